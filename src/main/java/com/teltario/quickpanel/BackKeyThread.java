@@ -1,0 +1,25 @@
+package com.teltario.quickpanel;
+
+import android.app.Instrumentation;
+import android.util.Log;
+import android.view.KeyEvent;
+
+/**
+ * Injects a Back key press off the main thread, because sendKeyDownUpSync must not be called on
+ * the main thread.
+ */
+final class BackKeyThread extends Thread {
+	final StartService service;
+	BackKeyThread(StartService service) {
+		this.service = service;
+	}
+	
+	public final void run() {
+		try {
+            Instrumentation inst= new Instrumentation();
+            inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+        } catch (Exception e) {
+            Log.e("Exception when onBack", e.toString());
+        }
+	}
+}

@@ -1,0 +1,31 @@
+package com.teltario.quickpanel.c;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.teltario.quickpanel.R;
+import com.teltario.quickpanel.a.AppIconView;
+
+/**
+ * Swaps the icon background on down (0) and up (1). Returns false so click handling still runs.
+ */
+final class IconTouchListener implements View.OnTouchListener {
+    final CirclePanelDialog panel;
+
+    IconTouchListener(CirclePanelDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (v instanceof AppIconView && event.getAction() == 0) {
+            ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic_press);
+        }
+        else if (v instanceof AppIconView && event.getAction() == 1) {
+            ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic);
+        }
+        Log.d("InRangeQuickPanel", "ontouch");
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.teltario.quickpanel.c;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Registered for "update_quickpanel_ui" but takes no action on receipt.
+ */
+final class UpdateReceiver extends BroadcastReceiver {
+    final CirclePanelDialog panel;
+
+    UpdateReceiver(CirclePanelDialog panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        return ;
+    }
+}
