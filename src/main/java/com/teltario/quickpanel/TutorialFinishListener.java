@@ -43,6 +43,6 @@ final class TutorialFinishListener implements View.OnClickListener {
 			 delay = 1000;
 		 }
 		 // Hands the saved pen point to a delayed task, to be used after the tutorial has closed.
-		 new Handler().postDelayed(new TutorialDelayedTask(this, penX, penY, sharedPref), delay);
+		 new Handler().postDelayed(new CirclePositionSaver(this, penX, penY, sharedPref), delay);
 	}
 }

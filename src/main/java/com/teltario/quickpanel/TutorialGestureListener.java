@@ -37,7 +37,7 @@ public final class TutorialGestureListener implements GestureDetector.OnGestureL
 
                 if (tutorial.pageStep < (tutorial.pageCount-1)) {
 
-                    tutorial.incrementPageStep();
+                    TutorialInfo.nextPage(tutorial);
 
                     tutorial.tutorialFlipper.showNext();
 
@@ -48,7 +48,7 @@ public final class TutorialGestureListener implements GestureDetector.OnGestureL
                 // Left-to-right swipe moves back, stopping at page 0.
                 if (tutorial.pageStep > 0) {
 
-                    tutorial.decrementPageStep();
+                    TutorialInfo.previousPage(tutorial);
 
                     tutorial.tutorialFlipper.showPrevious();
 
