@@ -7,7 +7,8 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * Logs each broadcast it receives; it does not set penX, penY or mContext.
+ * Logs each broadcast it receives and hands its pen point to the handler, which broadcasts
+ * SHOWPANEL.
  */
 public class PenDownReceiver extends BroadcastReceiver {
 	/**
@@ -22,5 +23,9 @@ public class PenDownReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d("PenDownReceiver","PenDownReceiver received");
+		mContext = context;
+		penX = intent.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_X", 0);
+		penY = intent.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_Y", 0);
+		penHandler.sendEmptyMessage(5);
 	}
 }

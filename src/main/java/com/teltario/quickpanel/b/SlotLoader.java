@@ -66,6 +66,12 @@ public class SlotLoader {
             appSlot.setSlotName(name);
 
             if (!pkgName.equals("no_app")) {
+                // "package/Class" gives the slot its package and its class.
+                int pos = pkgName.indexOf('/');
+                if (pos > 0) {
+                    appSlot.setClassName(pkgName.substring(pos + 1));
+                    pkgName = pkgName.substring(0, pos);
+                }
                 appSlot.setPackageName(pkgName);
                 apps.add(appSlot);
             }

@@ -211,6 +211,7 @@ public final class CirclePanelDialog extends Dialog {
                 iconParamete.rightMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
                 iconParamete.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
                 icon.setOnClickListener(mOnClickListener);
+                icon.setOnTouchListener(touchListener);
                 icon.setOnHoverListener(hoverListener);
                 String slotName = slot.getSlotName();
 

@@ -1,0 +1,60 @@
+package com.teltario.quickpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+
+public class PanelEventsTest extends QuickPanelTestBase {
+
+	private void broadcast(Intent intent) {
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void penEventBroadcastTogglesThePanelAtThePenPoint() {
+		service = Robolectric.buildService(StartService.class).create();
+
+		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 500, 420.5f));
+		assertTrue(panel().isShowing());
+		assertEquals(500 - 119, panel().getWindow().getAttributes().x);
+		assertEquals(420 - 103, panel().getWindow().getAttributes().y);
+
+		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 500, 420));
+		assertFalse(panel().isShowing());
+	}
+
+	@Test
+	public void panelRebuildsFromTheDefaultItemsAndKeepsThemInThePrivateFile() throws Exception {
+		service = Robolectric.buildService(StartService.class).create();
+		assertNull(panel().findViewById(4));
+
+		// From the bundled asset: three icons, the third the settings app's activity.
+		broadcast(new Intent("update_quickpanel_ui"));
+		assertNotNull(panel().findViewById(3));
+		assertNull(panel().findViewById(4));
+		panel().findViewById(3).performClick();
+		assertEquals("com.android.settings/com.android.settings.Settings",
+				shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
+		assertTrue(app.getFileStreamPath("defaultquickPanelItems.properties").exists());
+
+		// The private file wins on the next load.
+		try (OutputStream out = app.openFileOutput("defaultquickPanelItems.properties", 0)) {
+			out.write("SLOT1=stylus_setting\nSLOT2=stylus_setting\nSLOT3=no_app\nSLOT4=stylus_setting\n".getBytes());
+		}
+		broadcast(new Intent("update_quickpanel_ui"));
+		assertNull(panel().findViewById(3));
+		assertNotNull(panel().findViewById(4));
+	}
+}
