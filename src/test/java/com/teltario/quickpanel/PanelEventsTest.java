@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.teltario.quickpanel.b.PropertiesLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,16 +28,61 @@ public class PanelEventsTest extends QuickPanelTestBase {
 	}
 
 	@Test
-	public void penEventBroadcastTogglesThePanelAtThePenPoint() {
+	public void showPanelBroadcastTogglesThePanelAtItsPoint() {
 		service = Robolectric.buildService(StartService.class).create();
 
-		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 500, 420.5f));
+		broadcast(penIntent("com.teltario.quickpanel.SHOWPANEL", 500, 420.5f));
 		assertTrue(panel().isShowing());
 		assertEquals(500 - 119, panel().getWindow().getAttributes().x);
 		assertEquals(420 - 103, panel().getWindow().getAttributes().y);
 
-		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 500, 420));
+		broadcast(penIntent("com.teltario.quickpanel.SHOWPANEL", 500, 420));
 		assertFalse(panel().isShowing());
+	}
+
+	@Test
+	public void penEventReceiverHandsThePenPointOnToThePanel() {
+		service = Robolectric.buildService(StartService.class).create();
+
+		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 250, 260));
+		assertTrue(panel().isShowing());
+		assertEquals(250 - 119, panel().getWindow().getAttributes().x);
+		assertEquals(260 - 103, panel().getWindow().getAttributes().y);
+	}
+
+	@Test
+	public void slotSettingChangeRebuildsThePanelFromTheSettings() {
+		service = Robolectric.buildService(StartService.class).create();
+		assertNull(panel().findViewById(5));
+
+		Settings.System.putString(app.getContentResolver(), "quickpanel_slot_5", "stylus_setting");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(panel().findViewById(5));
+		assertNotNull(panel().findViewById(3));
+	}
+
+	@Test
+	public void bindingReusesOneBinderAndDestroyReleasesEverything() {
+		service = Robolectric.buildService(StartService.class).create();
+		StartService started = service.get();
+		IBinder binder = started.onBind(new Intent());
+		assertSame(started, ((ServiceBinder) binder).service);
+		assertSame(binder, started.onBind(new Intent()));
+		assertFalse(started.onUnbind(new Intent()));
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("update_quickpanel_ui")));
+
+		service.destroy();
+		service = null;
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("com.teltario.quickpanel.SHOWPANEL")));
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("update_quickpanel_ui")));
+		assertTrue(shadowOf(app.getContentResolver())
+				.getContentObservers(Settings.System.getUriFor("quickpanel_slot_1")).isEmpty());
+	}
+
+	@Test
+	public void missingPropertiesGiveEmptyOrNull() {
+		assertTrue(PropertiesLoader.loadAssetProperties(app, "missing.properties").isEmpty());
+		assertNull(PropertiesLoader.loadFileProperties(app, "missing.properties"));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,7 +19,11 @@ import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
+import com.teltario.quickpanel.c.DefaultPanelDialog;
+
 import org.junit.Test;
+
+import java.util.List;
 
 public class PanelTest extends QuickPanelTestBase {
 
@@ -127,5 +133,31 @@ public class PanelTest extends QuickPanelTestBase {
 		panel().getWindow().getDecorView().dispatchTouchEvent(event(MotionEvent.ACTION_OUTSIDE));
 		assertFalse(panel().isShowing());
 		assertFalse(prefs().getBoolean("first_start", true));
+	}
+
+	@Test
+	public void defaultPanelButtonsStartOrBroadcastTheirTargets() throws Exception {
+		for (String pkg : new String[] {"com.teltario.supernote", "com.teltario.quickmemo"}) {
+			ComponentName main = new ComponentName(pkg, pkg + ".Main");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		}
+		DefaultPanelDialog dialog = new DefaultPanelDialog(app);
+		dialog.show();
+
+		dialog.findViewById(R.id.image_top).performClick();
+		assertEquals("com.teltario.supernote", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		dialog.findViewById(R.id.image_left).performClick();
+		assertEquals("com.teltario.quickmemo", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		dialog.findViewById(R.id.image_bottom).performClick();
+		assertEquals("stylus_setting/com.android.settings.Settings",
+				shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
+		dialog.findViewById(R.id.image_right).performClick();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent event = sent.get(sent.size() - 1);
+		assertEquals("com.teltario.pen.action.QUICKPANEL_EVENT", event.getAction());
+		assertEquals(1, event.getIntExtra("com.teltario.pen.extra.INSTANTPAGE_STATE", 0));
 	}
 }
