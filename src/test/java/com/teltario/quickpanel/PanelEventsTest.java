@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
+import java.util.List;
 
 public class PanelEventsTest extends QuickPanelTestBase {
 
@@ -41,13 +42,13 @@ public class PanelEventsTest extends QuickPanelTestBase {
 	}
 
 	@Test
-	public void penEventReceiverHandsThePenPointOnToThePanel() {
-		service = Robolectric.buildService(StartService.class).create();
-
-		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 250, 260));
-		assertTrue(panel().isShowing());
-		assertEquals(250 - 119, panel().getWindow().getAttributes().x);
-		assertEquals(260 - 103, panel().getWindow().getAttributes().y);
+	public void penEventReceiverHandsThePenPointOnAsShowPanel() {
+		broadcast(penIntent("com.teltario.pen.action.QUICKPANEL_EVENT", 250, 260.5f));
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent showPanel = sent.get(sent.size() - 1);
+		assertEquals("com.teltario.quickpanel.SHOWPANEL", showPanel.getAction());
+		assertEquals(250, showPanel.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_X", 0), 0);
+		assertEquals(260.5f, showPanel.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_Y", 0), 0);
 	}
 
 	@Test
