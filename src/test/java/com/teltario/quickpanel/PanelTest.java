@@ -76,7 +76,7 @@ public class PanelTest extends QuickPanelTestBase {
 	}
 
 	@Test
-	public void twoSlotsOrFewerBuildNothing() throws Exception {
+	public void twoSlotsOrFewerBuildNothing() {
 		Settings.System.putString(app.getContentResolver(), "quickpanel_slot_3", "no_app");
 		panel().showAt(new Point(300, 300));
 		assertNull(panel().findViewById(1));
@@ -136,7 +136,7 @@ public class PanelTest extends QuickPanelTestBase {
 	}
 
 	@Test
-	public void defaultPanelButtonsStartOrBroadcastTheirTargets() throws Exception {
+	public void defaultPanelButtonsStartOrBroadcastTheirTargets() {
 		for (String pkg : new String[] {"com.teltario.supernote", "com.teltario.quickmemo"}) {
 			ComponentName main = new ComponentName(pkg, pkg + ".Main");
 			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
