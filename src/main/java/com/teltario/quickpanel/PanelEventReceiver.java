@@ -76,8 +76,11 @@ final class PanelEventReceiver extends BroadcastReceiver {
 					appSlot.setId(id);
 					appSlot.setSlotName(slotName);
 					
-					// A missing setting gives null, and the indexOf below then throws.
+					// A missing setting gives null and counts as no_app.
 					String packageName = Settings.System.getString(service.getContentResolver(), "quickpanel_slot_" + String.valueOf(i));
+					if (packageName == null) {
+						packageName = "no_app";
+					}
 					String className  = "";
 					int pos = packageName.indexOf('/');
 					if (pos > 0) {

@@ -19,9 +19,12 @@ final class Slot1Observer extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		
 		
-		// The value is "package/class" or a keyword; an unset setting gives null and the indexOf
-		// below throws.
+		// The value is "package/class" or a keyword; an unset setting gives null and counts as
+		// no_app.
 		String packageName = Settings.System.getString(slotManager.mContext.getContentResolver(), "quickpanel_slot_1");
+		if (packageName == null) {
+			packageName = "no_app";
+		}
 		Log.d("SLOT", "package name " + packageName);
 		String className  = "";
 		int pos = packageName.indexOf('/');

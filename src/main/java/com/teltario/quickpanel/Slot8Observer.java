@@ -19,8 +19,11 @@ final class Slot8Observer extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 
 		int pos1 = 8;
-			// A missing setting gives null, and the indexOf below then throws.
+			// A missing setting gives null and counts as no_app.
 			String packageName = Settings.System.getString(slotManager.mContext.getContentResolver(), "quickpanel_slot_" + pos1);
+			if (packageName == null) {
+				packageName = "no_app";
+			}
 			String className = "";
 			int pos = packageName.indexOf('/');
 			// With "a.b/C" the package becomes a.b and the class C; without a slash the class

@@ -98,6 +98,7 @@ public class TutorialInfo extends Activity implements View.OnTouchListener{
 			imageView.setImageResource(drawables.getResourceId(pageIndex, 0));
 			tutorialFlipper.addView(imageView);
 		}
+		drawables.recycle();
 		
 		// Only three indicator views are looked up, so pageCount must be at least 3; a shorter
 		// array makes the fixed index writes throw.

@@ -63,6 +63,23 @@ public class PanelEventsTest extends QuickPanelTestBase {
 	}
 
 	@Test
+	public void missingSlotSettingsCountAsEmptySlots() {
+		Settings.System.putString(app.getContentResolver(), "quickpanel_slot_8", null);
+		service = Robolectric.buildService(StartService.class).create();
+		assertNotNull(panel().findViewById(3));
+
+		Settings.System.putString(app.getContentResolver(), "quickpanel_slot_4", "stylus_setting");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(panel().findViewById(4));
+		// Each slot's observer meets its setting removed; the panel is rebuilt without slot 4.
+		for (int i = 8; i >= 1; i--) {
+			Settings.System.putString(app.getContentResolver(), "quickpanel_slot_" + i, null);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(panel().findViewById(4));
+	}
+
+	@Test
 	public void bindingReusesOneBinderAndDestroyReleasesEverything() {
 		service = Robolectric.buildService(StartService.class).create();
 		StartService started = service.get();

@@ -137,6 +137,13 @@ public class PanelTest extends QuickPanelTestBase {
 
 	@Test
 	public void defaultPanelButtonsStartOrBroadcastTheirTargets() {
+		DefaultPanelDialog dialog = new DefaultPanelDialog(app);
+		dialog.show();
+		// Without the notes and memo apps, their buttons start nothing.
+		dialog.findViewById(R.id.image_top).performClick();
+		dialog.findViewById(R.id.image_left).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
 		for (String pkg : new String[] {"com.teltario.supernote", "com.teltario.quickmemo"}) {
 			ComponentName main = new ComponentName(pkg, pkg + ".Main");
 			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
@@ -144,15 +151,12 @@ public class PanelTest extends QuickPanelTestBase {
 			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		}
-		DefaultPanelDialog dialog = new DefaultPanelDialog(app);
-		dialog.show();
-
 		dialog.findViewById(R.id.image_top).performClick();
 		assertEquals("com.teltario.supernote", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 		dialog.findViewById(R.id.image_left).performClick();
 		assertEquals("com.teltario.quickmemo", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 		dialog.findViewById(R.id.image_bottom).performClick();
-		assertEquals("stylus_setting/com.android.settings.Settings",
+		assertEquals("com.android.settings/com.android.settings.Settings",
 				shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
 		dialog.findViewById(R.id.image_right).performClick();
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();

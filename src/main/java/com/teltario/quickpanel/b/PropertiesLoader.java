@@ -35,6 +35,7 @@ public final class PropertiesLoader {
         try {
             InputStream fis = context.openFileInput(sensorname);
             props.load(fis);
+            fis.close();
         }
         catch (Exception e) {
             e.printStackTrace();

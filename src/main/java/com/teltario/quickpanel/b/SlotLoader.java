@@ -3,6 +3,7 @@ package com.teltario.quickpanel.b;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -48,7 +49,9 @@ public class SlotLoader {
             props = PropertiesLoader.loadAssetProperties(mContext, "defaultquickPanelItems.properties");
             String comments = props.toString();
             try {
-                props.store(mContext.openFileOutput("defaultquickPanelItems.properties", Context.MODE_PRIVATE), comments);
+                OutputStream out = mContext.openFileOutput("defaultquickPanelItems.properties", Context.MODE_PRIVATE);
+                props.store(out, comments);
+                out.close();
             }
             catch (Exception e) {
                 e.printStackTrace();

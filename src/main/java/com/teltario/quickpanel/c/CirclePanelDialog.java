@@ -83,6 +83,10 @@ public final class CirclePanelDialog extends Dialog {
                 String keyName = "quickpanel_slot_" + String.valueOf(i);
                 ContentResolver contentResolver = context.getContentResolver();
                 String keyValue = Settings.System.getString(contentResolver, keyName);
+                // A missing setting counts as an empty slot.
+                if (keyValue == null) {
+                    keyValue = "no_app";
+                }
                 String pckName = "";
                 String className = "";
 

@@ -24,22 +24,26 @@ final class DefaultPanelClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.image_top:
-                // getLaunchIntentForPackage returns null when the package is absent, and
-                // startActivity would then throw.
+                // getLaunchIntentForPackage returns null when the package is absent, and then
+                // nothing is started.
                 targetIntent = dialog.mPm.getLaunchIntentForPackage("com.teltario.supernote");
-                dialog.mContext.startActivity(targetIntent);
+                if (targetIntent != null) {
+                    dialog.mContext.startActivity(targetIntent);
+                }
                 break;
 
             case R.id.image_bottom:
 
-                intent.setComponent(new ComponentName("stylus_setting", "com.android.settings.Settings"));
+                intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 dialog.mContext.startActivity(intent);
                 break;
 
             case R.id.image_left:
                 targetIntent = dialog.mPm.getLaunchIntentForPackage("com.teltario.quickmemo");
-                dialog.mContext.startActivity(targetIntent);
+                if (targetIntent != null) {
+                    dialog.mContext.startActivity(targetIntent);
+                }
                 break;
 
             case R.id.image_right:
