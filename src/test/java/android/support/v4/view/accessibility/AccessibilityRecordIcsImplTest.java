@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +10,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccessibilityRecordAdapterTest {
+public class AccessibilityRecordIcsImplTest {
 
 	@Test
 	public void adapterSetsTheRecordsScrollFields() {
-		z adapter = new z();
+		AccessibilityRecordIcsImpl adapter = new AccessibilityRecordIcsImpl();
 		AccessibilityRecord record = (AccessibilityRecord) adapter.obtain();
-		adapter.c(record, 2);
-		adapter.d(record, 10);
-		adapter.e(record, 5);
-		adapter.f(record, true);
+		adapter.setFromIndex(record, 2);
+		adapter.setItemCount(record, 10);
+		adapter.setToIndex(record, 5);
+		adapter.setScrollable(record, true);
 
 		assertEquals(2, record.getFromIndex());
 		assertEquals(10, record.getItemCount());

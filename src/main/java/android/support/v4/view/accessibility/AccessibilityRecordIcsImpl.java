@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.view.accessibility.AccessibilityRecord;
 
@@ -6,8 +6,8 @@ import android.view.accessibility.AccessibilityRecord;
  * Adapter that forwards each call to an AccessibilityRecord; every Object argument must be an
  * AccessibilityRecord or the cast throws.
  */
-class z extends ad {
-    z() {
+class AccessibilityRecordIcsImpl extends AccessibilityRecordStubImpl {
+    AccessibilityRecordIcsImpl() {
     }
 
     /**
@@ -17,19 +17,19 @@ class z extends ad {
         return AccessibilityRecord.obtain();
     }
 
-    public final void c(Object obj, int i) {
+    public final void setFromIndex(Object obj, int i) {
         ((AccessibilityRecord) obj).setFromIndex(i);
     }
 
-    public final void d(Object obj, int i) {
+    public final void setItemCount(Object obj, int i) {
         ((AccessibilityRecord) obj).setItemCount(i);
     }
 
-    public final void e(Object obj, int i) {
+    public final void setToIndex(Object obj, int i) {
         ((AccessibilityRecord) obj).setToIndex(i);
     }
 
-    public final void f(Object obj, boolean scrollable) {
+    public final void setScrollable(Object obj, boolean scrollable) {
         ((AccessibilityRecord) obj).setScrollable(scrollable);
     }
 }
