@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Turns a message with what 5 into a SHOWPANEL broadcast that carries the receiver's stored pen
+ * Turns a PEN_DOWN message into a SHOWPANEL broadcast that carries the receiver's stored pen
  * point; other codes are ignored.
  */
 final class PenDownHandler extends Handler {
@@ -25,5 +25,5 @@ final class PenDownHandler extends Handler {
 			break;
 		}
 	}
-	private static final int PEN_DOWN = 5;
+	static final int PEN_DOWN = 5;
 }

@@ -26,6 +26,6 @@ public class PenDownReceiver extends BroadcastReceiver {
 		mContext = context;
 		penX = intent.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_X", 0);
 		penY = intent.getFloatExtra("com.teltario.pen.extra.QUICKPANEL_Y", 0);
-		penHandler.sendEmptyMessage(5);
+		penHandler.sendEmptyMessage(PenDownHandler.PEN_DOWN);
 	}
 }

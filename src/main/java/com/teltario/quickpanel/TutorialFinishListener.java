@@ -29,8 +29,8 @@ final class TutorialFinishListener implements View.OnClickListener {
 		WindowManager windowManager = ((WindowManager)tutorial.getSystemService(Context.WINDOW_SERVICE));
 		Display display = windowManager.getDefaultDisplay();
 		Point screenSize = new Point();
-		// From API 17 the real size includes the system decor areas.
-		if (Build.VERSION.SDK_INT >= 17) {
+		// From Jelly Bean MR1 the real size includes the system decor areas.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealSize(screenSize);
 		} else {
 			display.getSize(screenSize);

@@ -248,7 +248,7 @@ public final class CirclePanelDialog extends Dialog {
     public final void cancel() {
         dismiss();
         // The toast is created but show() is not called, so nothing appears.
-        Toast.makeText(mContext, "dialog cancel", 0);
+        Toast.makeText(mContext, "dialog cancel", Toast.LENGTH_SHORT);
 
         SharedPreferences sharedPreferences =
                 MyApplication.getContext().getSharedPreferences("QuickPanel", Context.MODE_MULTI_PROCESS);
@@ -264,7 +264,7 @@ public final class CirclePanelDialog extends Dialog {
     @Override
     public final void onBackPressed() {
         dismiss();
-        Toast.makeText(mContext, "back", 0);
+        Toast.makeText(mContext, "back", Toast.LENGTH_SHORT);
 
         SharedPreferences sharedPreferences =
                 MyApplication.getContext().getSharedPreferences("QuickPanel", Context.MODE_MULTI_PROCESS);

@@ -25,7 +25,7 @@ final class IconClickListener implements View.OnClickListener {
         }
 
         panel.dismiss();
-        Toast.makeText(panel.mContext, "dialog dismiss", 0);
+        Toast.makeText(panel.mContext, "dialog dismiss", Toast.LENGTH_SHORT);
 
         SharedPreferences sharedPreferences =
                 MyApplication.getContext().getSharedPreferences("QuickPanel", Context.MODE_MULTI_PROCESS);

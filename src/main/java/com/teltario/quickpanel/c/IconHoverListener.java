@@ -8,8 +8,8 @@ import com.teltario.quickpanel.R;
 import com.teltario.quickpanel.a.AppIconView;
 
 /**
- * Hover enter (9) plays the press animation and hover exit (10) plays the release one; other hover
- * events are not consumed.
+ * Hover enter plays the press animation and hover exit plays the release one; other hover events
+ * are not consumed.
  */
 final class IconHoverListener implements View.OnHoverListener {
     final CirclePanelDialog panel;
@@ -21,11 +21,11 @@ final class IconHoverListener implements View.OnHoverListener {
     @Override
     public final boolean onHover(View v, MotionEvent event) {
         boolean toReturn;
-        if (v instanceof AppIconView && event.getAction() == 9) {
+        if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
             ((AppIconView)v).startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.press_animation));
             toReturn = true;
         }
-        else if (v instanceof AppIconView && event.getAction() == 10) {
+        else if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
             ((AppIconView)v).startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.unpress_animation));
             toReturn = true;
         }

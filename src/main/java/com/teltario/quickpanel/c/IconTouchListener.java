@@ -8,7 +8,7 @@ import com.teltario.quickpanel.R;
 import com.teltario.quickpanel.a.AppIconView;
 
 /**
- * Swaps the icon background on down (0) and up (1). Returns false so click handling still runs.
+ * Swaps the icon background on down and up. Returns false so click handling still runs.
  */
 final class IconTouchListener implements View.OnTouchListener {
     final CirclePanelDialog panel;
@@ -19,10 +19,10 @@ final class IconTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (v instanceof AppIconView && event.getAction() == 0) {
+        if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_DOWN) {
             ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic_press);
         }
-        else if (v instanceof AppIconView && event.getAction() == 1) {
+        else if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_UP) {
             ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic);
         }
         Log.d("InRangeQuickPanel", "ontouch");
