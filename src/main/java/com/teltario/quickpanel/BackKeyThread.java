@@ -16,8 +16,7 @@ final class BackKeyThread extends Thread {
 	
 	public final void run() {
 		try {
-            Instrumentation inst= new Instrumentation();
-            inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+            new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
         } catch (Exception e) {
             Log.e("Exception when onBack", e.toString());
         }

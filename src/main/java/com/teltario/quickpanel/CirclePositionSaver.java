@@ -1,6 +1,5 @@
 package com.teltario.quickpanel;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -25,11 +24,8 @@ final class CirclePositionSaver implements Runnable {
 
     @Override
     public final void run() {
-        final Context myApplication = MyApplication.getContext();
-        final CirclePanelDialog instance = CirclePanelDialog.getInstance(myApplication);
         // Coordinates are truncated toward zero, so 120.9f becomes pixel 120.
-        final Point point = new Point((int)positionX, (int)positionY);
-        instance.showAt(point);
+        CirclePanelDialog.getInstance(MyApplication.getContext()).showAt(new Point((int)positionX, (int)positionY));
         final SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("circle_exist", true);
         // commit() writes synchronously, so the flag is on disk before run() returns.

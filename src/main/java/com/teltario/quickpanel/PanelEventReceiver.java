@@ -68,7 +68,7 @@ final class PanelEventReceiver extends BroadcastReceiver {
 				List<AppSlot> list = new ArrayList<AppSlot>();
 				for (int i = 1; i < 9; i++) {
 					
-					String slotName = "SLOT" + "" + i;
+					String slotName = "SLOT" + i;
 					AppSlot appSlot = new AppSlot();
 					// The ids run from 22097 to 22104 and must match the ids used by the slot
 					// observers.

@@ -48,7 +48,7 @@ public class StartService extends Service {
 	/**
 	 * Created when the service is constructed so that onDestroy can unregister the same instance.
 	 */
-	public BroadcastReceiver receiver = new PanelEventReceiver(StartService.this);
+	public BroadcastReceiver receiver = new PanelEventReceiver(this);
 	
 	@Override
 	public void onCreate() {
@@ -103,7 +103,7 @@ public class StartService extends Service {
 			//When first start, check whether circle exist and show dialog.
 			SharedPreferences sharedPref = getSharedPreferences("QuickPanel", Context.MODE_MULTI_PROCESS);
 			// A missing preference counts as a first start.
-			boolean first_start = (sharedPref.getBoolean("first_start", true));
+			boolean first_start = sharedPref.getBoolean("first_start", true);
 			boolean onTopOfScreen= sharedPref.getBoolean("circle_exist", false);
 			// On the first start the pen point is saved so the tutorial can reopen the panel there
 			// when it finishes.
@@ -116,13 +116,13 @@ public class StartService extends Service {
 					// can read it.
 					editor.commit();
 					
-					Intent FirstDialogIntent = new Intent(StartService.this,TutorialInfo.class);
+					Intent FirstDialogIntent = new Intent(this,TutorialInfo.class);
 					// Required because an activity is started from a service context, which has no
 					// task.
 					FirstDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(FirstDialogIntent);
 				}else{
-					new BackKeyThread(StartService.this).start();
+					new BackKeyThread(this).start();
 				}
 			}else{
 				// Each start toggles the panel: it is shown if hidden and dismissed if already

@@ -62,7 +62,6 @@ public final class TutorialGestureListener implements GestureDetector.OnGestureL
 
     @Override
     public final void onLongPress(MotionEvent arg0) {
-        return ;
     }
 
     @Override
@@ -72,7 +71,6 @@ public final class TutorialGestureListener implements GestureDetector.OnGestureL
 
     @Override
     public final void onShowPress(MotionEvent arg0) {
-        return ;
     }
 
     @Override

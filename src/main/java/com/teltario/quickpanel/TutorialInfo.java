@@ -83,17 +83,16 @@ public class TutorialInfo extends Activity implements View.OnTouchListener{
 		
 		setContentView(R.layout.tutorial_info_page);
 		// Created before any view lookup so that touches arriving during setup have a detector.
-		gestureDetector = new GestureDetector(TutorialInfo.this, new TutorialGestureListener(TutorialInfo.this));
+		gestureDetector = new GestureDetector(this, new TutorialGestureListener(this));
 		
-		tutorialFlipper = (ViewFlipper)findViewById(R.id.tutorial_image);
+		tutorialFlipper = findViewById(R.id.tutorial_image);
 		drawables = this.getResources().obtainTypedArray(R.array.drawable_array);
 		// The page count comes from the drawable array resource, and one ImageView is added per
 		// entry.
 		pageCount = drawables.length();
 		
 		for(pageIndex=0; pageIndex < pageCount; pageIndex++) {
-			ImageView imageView;
-			imageView = new ImageView(TutorialInfo.this);
+			ImageView imageView = new ImageView(this);
 			// A missing resource id gives 0.
 			imageView.setImageResource(drawables.getResourceId(pageIndex, 0));
 			tutorialFlipper.addView(imageView);
@@ -103,16 +102,16 @@ public class TutorialInfo extends Activity implements View.OnTouchListener{
 		// Only three indicator views are looked up, so pageCount must be at least 3; a shorter
 		// array makes the fixed index writes throw.
 		indicators = new ImageView[pageCount];
-		indicators[0] = (ImageView)findViewById(R.id.tutorial_indicator1);
-		indicators[1] = (ImageView)findViewById(R.id.tutorial_indicator2);
-		indicators[2] = (ImageView)findViewById(R.id.tutorial_indicator3);
+		indicators[0] = findViewById(R.id.tutorial_indicator1);
+		indicators[1] = findViewById(R.id.tutorial_indicator2);
+		indicators[2] = findViewById(R.id.tutorial_indicator3);
 		
-		titleView = (TextView)findViewById(R.id.tutorial_title);
-		contentView = (TextView)findViewById(R.id.tutorial_content);
+		titleView = findViewById(R.id.tutorial_title);
+		contentView = findViewById(R.id.tutorial_content);
 		
-		skipButton = (Button)findViewById(R.id.skip_button);
+		skipButton = findViewById(R.id.skip_button);
 		skipButton.setOnClickListener(clickListener);
-		doneButton = (Button)findViewById(R.id.done_button);
+		doneButton = findViewById(R.id.done_button);
 		doneButton.setOnClickListener(clickListener);
 		
 		if(savedInstanceState != null) {

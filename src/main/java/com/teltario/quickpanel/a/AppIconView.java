@@ -47,8 +47,6 @@ public final class AppIconView extends ImageView {
      * icon. An unknown component only logs and leaves the image unset.
      */
     public final void loadIcon(String packageName, String clsName) {
-        ComponentName targetComp;
-
         slot.setPackageName(packageName);
         slot.setClassName(clsName);
 
@@ -61,8 +59,7 @@ public final class AppIconView extends ImageView {
                 img = getResources().getDrawable(R.drawable.asus_icon_instantpage);
             }
             else {
-                targetComp = new ComponentName(packageName, clsName);
-                img = mPm.getActivityIcon(targetComp);
+                img = mPm.getActivityIcon(new ComponentName(packageName, clsName));
             }
 
             // Opaque icons use RGB_565 to halve memory; any transparency needs ARGB_8888.

@@ -14,8 +14,7 @@ public final class PropertiesLoader {
 
         Properties props = new Properties();
         try {
-            InputStream fis;
-            fis = context.getAssets().open(sensorname);
+            InputStream fis = context.getAssets().open(sensorname);
             props.load(fis);
             fis.close();
 

@@ -41,10 +41,9 @@ public class SlotLoader {
     public final List loadSlots() {
         List apps = new ArrayList();
 
-        Properties props;
         // The private file copy wins over the bundled asset; the asset is copied there only on
         // first use.
-        props = PropertiesLoader.loadFileProperties(mContext, "defaultquickPanelItems.properties");
+        Properties props = PropertiesLoader.loadFileProperties(mContext, "defaultquickPanelItems.properties");
         if (props == null) {
             props = PropertiesLoader.loadAssetProperties(mContext, "defaultquickPanelItems.properties");
             String comments = props.toString();

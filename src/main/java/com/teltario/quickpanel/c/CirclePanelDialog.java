@@ -65,8 +65,7 @@ public final class CirclePanelDialog extends Dialog {
      */
     public static CirclePanelDialog getInstance(Context context) {
         if (instance == null) {
-            CirclePanelDialog dialog = new CirclePanelDialog(context);
-            instance = dialog;
+            instance = new CirclePanelDialog(context);
             List slots = new ArrayList();
             // Exactly eight slots, keys quickpanel_slot_1 to quickpanel_slot_8.
             for (int i = 1; i < 9; i++) {
@@ -117,7 +116,7 @@ public final class CirclePanelDialog extends Dialog {
                     slots.add(slot);
                 }
             }
-            dialog.buildPanel(slots);
+            instance.buildPanel(slots);
         }
 
         return instance;
@@ -151,7 +150,7 @@ public final class CirclePanelDialog extends Dialog {
         // System alert type lets the panel appear over other apps.
         mWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
-        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = mWindow.getAttributes();
 
         lp.x = point.x - offsetX;
         lp.y = point.y - offsetY;
@@ -178,8 +177,8 @@ public final class CirclePanelDialog extends Dialog {
             container.setLayoutParams(params);
             centerIcon = new ImageView(mContext);
             centerIcon.setImageResource(R.drawable.asus_pantool_bg);
-            RelativeLayout.LayoutParams layoutParamCenterIcon = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
-                    android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParamCenterIcon = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParamCenterIcon.addRule(RelativeLayout.CENTER_IN_PARENT);
             container.addView(centerIcon, layoutParamCenterIcon);
 
@@ -206,8 +205,8 @@ public final class CirclePanelDialog extends Dialog {
                 top = (int) (iconMarginRadius * (1 - cosA));
                 Log.d("InRangeQuickPanel", "package  = " + slot.getPackageName() + "left = " + left + "  top = " + top);
 
-                RelativeLayout.LayoutParams iconParamete = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams iconParamete = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 iconParamete.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 iconParamete.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 iconParamete.leftMargin = (int) (left + mContext.getResources().getDimension(R.dimen.icon_margin));

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.teltario.quickpanel.R;
 
@@ -34,13 +33,13 @@ public final class DefaultPanelDialog extends Dialog{
         // mPm is set here, so clicks must not arrive before onCreate.
         mPm = mContext.getPackageManager();
 
-        ((ImageView) findViewById(R.id.image_left)).setOnClickListener(clickListener);
+        findViewById(R.id.image_left).setOnClickListener(clickListener);
 
-        ((ImageView) findViewById(R.id.image_right)).setOnClickListener(clickListener);
+        findViewById(R.id.image_right).setOnClickListener(clickListener);
 
-        ((ImageView) findViewById(R.id.image_top)).setOnClickListener(clickListener);
+        findViewById(R.id.image_top).setOnClickListener(clickListener);
 
-        ((ImageView) findViewById(R.id.image_bottom)).setOnClickListener(clickListener);
+        findViewById(R.id.image_bottom).setOnClickListener(clickListener);
     }
 
 }

@@ -22,11 +22,11 @@ final class IconHoverListener implements View.OnHoverListener {
     public final boolean onHover(View v, MotionEvent event) {
         boolean toReturn;
         if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
-            ((AppIconView)v).startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.press_animation));
+            v.startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.press_animation));
             toReturn = true;
         }
         else if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
-            ((AppIconView)v).startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.unpress_animation));
+            v.startAnimation(AnimationUtils.loadAnimation(panel.mContext, R.anim.unpress_animation));
             toReturn = true;
         }
         else {

@@ -20,10 +20,10 @@ final class IconTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic_press);
+            v.setBackgroundResource(R.drawable.asus_pantool_ic_press);
         }
         else if (v instanceof AppIconView && event.getAction() == MotionEvent.ACTION_UP) {
-            ((AppIconView)v).setBackgroundResource(R.drawable.asus_pantool_ic);
+            v.setBackgroundResource(R.drawable.asus_pantool_ic);
         }
         Log.d("InRangeQuickPanel", "ontouch");
         return false;

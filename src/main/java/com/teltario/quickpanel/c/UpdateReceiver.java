@@ -11,12 +11,10 @@ final class UpdateReceiver extends BroadcastReceiver {
     final CirclePanelDialog panel;
 
     UpdateReceiver(CirclePanelDialog panel) {
-        super();
         this.panel = panel;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        return ;
     }
 }
