@@ -28,7 +28,7 @@ final class Slot1Observer extends ContentObserver {
 		Log.d("SLOT", "package name " + packageName);
 		String className  = "";
 		int pos = packageName.indexOf('/');
-		int pos1 = 1;
+		int slotNumber = 1;
 		// For example "com.x/.Main" gives package com.x and class .Main; a leading slash (pos 0)
 		// is treated as having no class.
 		if (pos > 0) {
@@ -45,8 +45,8 @@ final class Slot1Observer extends ContentObserver {
 		broadcastIntent.putExtra("PACKAGENAME", packageName);
 		broadcastIntent.putExtra("ACTIVITY", className);
 		// The icon id is 22096 plus the slot number, here 22097, which matches PanelEventReceiver.
-		broadcastIntent.putExtra("iconid",22096 + pos1);
-		Log.d("SLOT", "sendBroadcast " + pos1 + className);
+		broadcastIntent.putExtra("iconid",22096 + slotNumber);
+		Log.d("SLOT", "sendBroadcast " + slotNumber + className);
 		slotManager.mContext.sendBroadcast(broadcastIntent);
 
 		

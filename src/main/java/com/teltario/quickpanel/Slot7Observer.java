@@ -18,9 +18,9 @@ final class Slot7Observer extends ContentObserver {
 	
 	public final void onChange(boolean selfChange) {
 
-		int pos1 = 7;
+		int slotNumber = 7;
 			// A missing setting gives null and counts as no_app.
-			String packageName = Settings.System.getString(slotManager.mContext.getContentResolver(), "quickpanel_slot_" + pos1);
+			String packageName = Settings.System.getString(slotManager.mContext.getContentResolver(), "quickpanel_slot_" + slotNumber);
 			if (packageName == null) {
 				packageName = "no_app";
 			}
@@ -42,8 +42,8 @@ final class Slot7Observer extends ContentObserver {
 			broadcastIntent.putExtra("PACKAGENAME", packageName);
 			broadcastIntent.putExtra("ACTIVITY", className);
 			// The icon id is 22096 plus 7, which gives 22103.
-			broadcastIntent.putExtra("iconid",22096 + pos1);
-			Log.d("SLOT", "sendBroadcast " + pos1 + className);
+			broadcastIntent.putExtra("iconid",22096 + slotNumber);
+			Log.d("SLOT", "sendBroadcast " + slotNumber + className);
 			slotManager.mContext.sendBroadcast(broadcastIntent);
 		
 

@@ -103,11 +103,11 @@ public class StartService extends Service {
 			//When first start, check whether circle exist and show dialog.
 			SharedPreferences sharedPref = getSharedPreferences("QuickPanel", Context.MODE_MULTI_PROCESS);
 			// A missing preference counts as a first start.
-			boolean first_start = sharedPref.getBoolean("first_start", true);
+			boolean firstStart = sharedPref.getBoolean("first_start", true);
 			boolean onTopOfScreen= sharedPref.getBoolean("circle_exist", false);
 			// On the first start the pen point is saved so the tutorial can reopen the panel there
 			// when it finishes.
-			if(first_start){
+			if(firstStart){
 				if(!onTopOfScreen){
 					SharedPreferences.Editor editor = sharedPref.edit();
 					editor.putFloat("mPoint_X", penX);
@@ -116,11 +116,11 @@ public class StartService extends Service {
 					// can read it.
 					editor.commit();
 					
-					Intent FirstDialogIntent = new Intent(this,TutorialInfo.class);
+					Intent firstDialogIntent = new Intent(this,TutorialInfo.class);
 					// Required because an activity is started from a service context, which has no
 					// task.
-					FirstDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(FirstDialogIntent);
+					firstDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(firstDialogIntent);
 				}else{
 					new BackKeyThread(this).start();
 				}

@@ -23,8 +23,8 @@ public final class AppSlot {
         packageName = pkgName;
     }
 
-    public final void setSlotName(String pkgName) {
-        slotName = pkgName;
+    public final void setSlotName(String name) {
+        slotName = name;
     }
 
     public final String getClassName() {

@@ -10,11 +10,11 @@ public final class PropertiesLoader {
     /**
      * Never returns null: a missing or unreadable asset yields empty properties.
      */
-    public static Properties loadAssetProperties(Context context, String sensorname) {
+    public static Properties loadAssetProperties(Context context, String fileName) {
 
         Properties props = new Properties();
         try {
-            InputStream fis = context.getAssets().open(sensorname);
+            InputStream fis = context.getAssets().open(fileName);
             props.load(fis);
             fis.close();
 
@@ -28,11 +28,11 @@ public final class PropertiesLoader {
     /**
      * Returns null on any failure so the caller can tell "no saved file" from "empty file".
      */
-    public static Properties loadFileProperties(Context context, String sensorname) {
+    public static Properties loadFileProperties(Context context, String fileName) {
         Properties props = new Properties();
 
         try {
-            InputStream fis = context.openFileInput(sensorname);
+            InputStream fis = context.openFileInput(fileName);
             props.load(fis);
             fis.close();
         }

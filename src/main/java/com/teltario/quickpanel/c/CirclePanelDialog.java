@@ -183,9 +183,9 @@ public final class CirclePanelDialog extends Dialog {
             container.addView(centerIcon, layoutParamCenterIcon);
 
             // Evenly spaced: eight slots give 45 degrees each, five give 72.
-            double a = 360.0 / this.slots.size();
+            double angle = 360.0 / this.slots.size();
 
-            Log.d("InRangeQuickPanel", "angle = " + a);
+            Log.d("InRangeQuickPanel", "angle = " + angle);
             float iconMarginRadius = mContext.getResources().getDimension(R.dimen.window_radius);
 
             int i = 0;
@@ -196,23 +196,23 @@ public final class CirclePanelDialog extends Dialog {
                 AppSlot slot = (AppSlot) slotObj;
                 AppIconView icon = new AppIconView(mContext);
                 icon.loadIcon(slot.getPackageName(), slot.getClassName());
-                double sinA = Math.sin(Math.toRadians(a * i));
-                double cosA = Math.cos(Math.toRadians(a * i));
-                Log.d("InRangeQuickPanel", "SINA = " + sinA + "  COSA = " + cosA + "  Current A = " + i * a);
+                double sinA = Math.sin(Math.toRadians(angle * i));
+                double cosA = Math.cos(Math.toRadians(angle * i));
+                Log.d("InRangeQuickPanel", "SINA = " + sinA + "  COSA = " + cosA + "  Current A = " + i * angle);
                 // Slot 0 sits at the top centre (sin 0, cos 0 gives left=r, top=0) and later slots
                 // go counter-clockwise, since left shrinks as sine grows.
                 left = (int) (iconMarginRadius * (1 - sinA));
                 top = (int) (iconMarginRadius * (1 - cosA));
                 Log.d("InRangeQuickPanel", "package  = " + slot.getPackageName() + "left = " + left + "  top = " + top);
 
-                RelativeLayout.LayoutParams iconParamete = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                iconParamete.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                iconParamete.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                iconParamete.leftMargin = (int) (left + mContext.getResources().getDimension(R.dimen.icon_margin));
-                iconParamete.topMargin = (int) (top + mContext.getResources().getDimension(R.dimen.icon_margin));
-                iconParamete.rightMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
-                iconParamete.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
+                iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                iconParams.leftMargin = (int) (left + mContext.getResources().getDimension(R.dimen.icon_margin));
+                iconParams.topMargin = (int) (top + mContext.getResources().getDimension(R.dimen.icon_margin));
+                iconParams.rightMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
+                iconParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.icon_margin);
                 icon.setOnClickListener(mOnClickListener);
                 icon.setOnTouchListener(touchListener);
                 icon.setOnHoverListener(hoverListener);
@@ -226,7 +226,7 @@ public final class CirclePanelDialog extends Dialog {
                 }
 
                 icon.setId(id);
-                container.addView(icon, iconParamete);
+                container.addView(icon, iconParams);
                 i++;
             }
 
